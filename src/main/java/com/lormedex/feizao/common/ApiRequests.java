@@ -398,7 +398,7 @@ public class ApiRequests {
 		sb.append("http://app.service.example/user/Attention");
 		sb.append("?");
 		sb.append("attentionUids=");
-		sb.append(anchors.toArray().toString());
+		sb.append(ListUtils.join(anchors));
 		runRequest(ctx, new ApiRequest(new ResponseReceiver(listener), sb.toString()));
 	}
 	
