@@ -1,0 +1,5 @@
+package cn.lormedex.feizao.net;
+
+public interface ResponseHandler {
+    void onResult(ApiResult result);
+}

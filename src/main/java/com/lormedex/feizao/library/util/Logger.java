@@ -1,0 +1,10 @@
+package com.lormedex.feizao.library.util;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static void log(String tag, String msg) {
+		Log.i(tag, msg);
+	}
+}
