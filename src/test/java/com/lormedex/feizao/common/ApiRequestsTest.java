@@ -188,8 +188,8 @@ public class ApiRequestsTest {
 		expect("/room/getMobileRooms", "page", "2");
 		ApiRequests.getRoomsByTag(ctx, 1, "t5", 0, r());
 		expect("/room/getRoomsByTag", "page", "1", "tagId", "t5", "limit", null);
-		ApiRequests.searchRooms(ctx, r(), 3, "cat");
-		expect("/room/SearchRooms", "keyword", "cat", "page", "3");
+		ApiRequests.searchRooms(ctx, r(), 3, "猫 cat");
+		expect("/room/SearchRooms", "keyword", "猫 cat", "page", "3");
 		ApiRequests.getFocusActivity(ctx, r());
 		expect("/index/focusActivity");
 		ApiRequests.getWillPublishRooms(ctx, r());
@@ -420,8 +420,8 @@ public class ApiRequestsTest {
 		expect("/recharge/wxpay", "onumber", "o1");
 		ApiRequests.alipayApp(ctx, r(), "o2");
 		expect("/recharge/alipayApp/payId/o2/platform/android");
-		ApiRequests.cancelPay(ctx, "6", 1, "later", r());
-		expect("/recharge/PayCancel", "money", "6", "ptype", "1", "content", "later");
+		ApiRequests.cancelPay(ctx, "6", 1, "changed mind", r());
+		expect("/recharge/PayCancel", "money", "6", "ptype", "1", "content", "changed mind");
 		ApiRequests.paypalPaySuccess(ctx, r(), "pay-1");
 		assertFalse(reply.await().success);
 		ApiRequests.googlePaySuccess(ctx, "receipt", r());

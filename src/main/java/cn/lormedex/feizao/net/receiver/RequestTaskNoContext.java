@@ -42,7 +42,7 @@ public class RequestTaskNoContext {
         HttpURLConnection conn = null;
         try {
             byte[] body = formBody(request.params).getBytes("UTF-8");
-            conn = (HttpURLConnection) new URL(request.url).openConnection();
+            conn = (HttpURLConnection) new URL(escapeUrl(request.url)).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod("POST");
@@ -83,6 +83,26 @@ public class RequestTaskNoContext {
             sb.append(URLEncoder.encode(entry.getKey(), "UTF-8"));
             sb.append("=");
             sb.append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+        }
+        return sb.toString();
+    }
+
+    /**
+     * 像 Android 一样把 url 中的空格、控制字符和非 ASCII 字符按 UTF-8 转成 %XX，其余字符（包括已有的 %XX）不变
+     */
+    private static String escapeUrl(String url) throws IOException {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < url.length(); i++) {
+            char c = url.charAt(i);
+            if (c > ' ' && c < 0x80) {
+                sb.append(c);
+                continue;
+            }
+            int end = Character.isHighSurrogate(c) && i + 1 < url.length() ? i + 2 : i + 1;
+            for (byte b : url.substring(i, end).getBytes("UTF-8")) {
+                sb.append(String.format("%%%02X", b & 0xff));
+            }
+            i = end - 1;
         }
         return sb.toString();
     }
