@@ -499,7 +499,7 @@ public interface ApiUrls {
     /**
      * 微信绑定
      */
-    String wxBindUrl = "http://app.streaming.example/User/wxBind";
+    String wxBindUrl = "https://app.streaming.example/User/wxBind";
 
     /**
      * 更新房间logo
@@ -592,35 +592,35 @@ public interface ApiUrls {
     /**
      * 用户 - 登录URL
      */
-    String loginUrl = "http://app.streaming.example/user/login";
+    String loginUrl = "https://app.streaming.example/user/login";
     /**
      * QQ登录
      */
-    String qqLoginUrl = "http://app.streaming.example/user/QQLogin";
+    String qqLoginUrl = "https://app.streaming.example/user/QQLogin";
     /**
      * 微信登录地址
      */
-    String wxLoginUrl = "http://app.streaming.example/user/WxLogin";
+    String wxLoginUrl = "https://app.streaming.example/user/WxLogin";
     /**
      * 微博登录地址
      */
-    String weiboLoginUrl = "http://app.streaming.example/user/weiboLogin";
+    String weiboLoginUrl = "https://app.streaming.example/user/weiboLogin";
     /**
      * instagram登录
      */
-    String instagramLoginUrl =  "http://app.streaming.example/user/InstagramLogin";
+    String instagramLoginUrl =  "https://app.streaming.example/user/InstagramLogin";
     /**
      * twitter登录地址
      */
-    String twitterLoginUrl = "http://app.streaming.example/user/TwitterLogin";
+    String twitterLoginUrl = "https://app.streaming.example/user/TwitterLogin";
     /**
      * facebook登录地址
      */
-    String facebookLoginUrl = "http://app.streaming.example/user/FaceBookLogin";
+    String facebookLoginUrl = "https://app.streaming.example/user/FaceBookLogin";
     /**
      * 获取公钥
      */
-    String publicKeyUrl = "http://app.streaming.example/user/getPublicKey";
+    String publicKeyUrl = "https://app.streaming.example/user/getPublicKey";
     /**
      * 焦点图
      */

@@ -66,7 +66,7 @@ public class ApiRequests {
 		paramMap.put("username", username);
 		paramMap.put("remember", "true");
 		paramMap.put("password", Utils.rsaEncrypt((String) FeizaoApp.getCacheData("public_key"), password));
-		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "http://app.service.example/user/login");
+		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/login");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
 	}
@@ -84,7 +84,7 @@ public class ApiRequests {
         paramMap.put("accessToken", accessToken);
         paramMap.put("openId", openId);
         paramMap.put("expiredIn", expiredIn);
-        ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "http://app.service.example/user/QQLogin");
+        ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/QQLogin");
         task.params.putAll(paramMap);
         runRequest(ctx, task);
     }
@@ -100,7 +100,7 @@ public class ApiRequests {
 		paramMap.put("accessToken", accessToken);
 		paramMap.put("uid", uid);
 		paramMap.put("expiredIn", expiredIn);
-		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "http://app.service.example/user/weiboLogin");
+		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/weiboLogin");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
 	}
@@ -114,7 +114,7 @@ public class ApiRequests {
 	 */
 	public static void loginTwitter(Context ctx, String oauthToken, String oauthTokenSecret, final ResponseListener onResponseListener) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://app.service.example/user/TwitterLogin");
+		sb.append("https://app.service.example/user/TwitterLogin");
 		sb.append("?");
 		sb.append("oauthToken=");          sb.append(oauthToken);
 		sb.append("&");
@@ -130,7 +130,7 @@ public class ApiRequests {
 	 */
 	public static void loginFacebook(Context ctx, String accesssToken, final ResponseListener onResponseListener) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://app.service.example/user/FaceBookLogin");
+		sb.append("https://app.service.example/user/FaceBookLogin");
 		sb.append("?");
 		sb.append("accessToken=");    sb.append(accesssToken);
 		runRequest(ctx, new ApiRequest(new ResponseReceiver(onResponseListener), sb.toString()));
@@ -145,7 +145,7 @@ public class ApiRequests {
 	public static void loginInstagram(Context ctx, String accessToken, final ResponseListener onResponseListener) {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("accessToken", accessToken);
-		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "http://app.service.example/user/InstagramLogin");
+		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/InstagramLogin");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
 	}
@@ -191,7 +191,7 @@ public class ApiRequests {
 		paramMap.put("openId", openId);
 		paramMap.put("unionid", unionid);
 		paramMap.put("expiredIn", expriedIn);
-		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "http://app.service.example/user/WxLogin");
+		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/WxLogin");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
 	}
@@ -209,7 +209,7 @@ public class ApiRequests {
 
 	public static void getPublicKey(Context ctx, final ResponseListener onResponseListener) {
 		StringBuilder sb = new StringBuilder();
-		sb.append("http://app.service.example/user/getPublicKey");
+		sb.append("https://app.service.example/user/getPublicKey");
 		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), sb.toString());
 		runRequest(ctx, task);
 	}
@@ -1714,7 +1714,7 @@ public class ApiRequests {
 		paramMap.put("openId", openId);
 		paramMap.put("unionid", unionid);
 		paramMap.put("expiredIn", expriedIn);
-		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/User/wxBind");
+		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "https://app.service.example/User/wxBind");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
 	}

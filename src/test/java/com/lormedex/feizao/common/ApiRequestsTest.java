@@ -43,24 +43,34 @@ public class ApiRequestsTest {
 	private static StreamingServer server;
 	private String proxyHost;
 	private String proxyPort;
+	private String tunnelHost;
+	private String tunnelPort;
 	private Context ctx;
 	private Reply reply;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new StreamingServer(0);
+		server = new StreamingServer(0, 0);
+		System.setProperty("javax.net.ssl.trustStore", server.keyStore());
+		System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
 	}
 
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+		System.clearProperty("javax.net.ssl.trustStore");
+		System.clearProperty("javax.net.ssl.trustStorePassword");
 	}
 
 	@Before
 	public void setUp() {
 		proxyHost = System.getProperty("http.proxyHost");
 		proxyPort = System.getProperty("http.proxyPort");
+		tunnelHost = System.getProperty("https.proxyHost");
+		tunnelPort = System.getProperty("https.proxyPort");
 		proxyTo(server.port());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
 		ctx = RuntimeEnvironment.getApplication();
 	}
 
@@ -68,6 +78,8 @@ public class ApiRequestsTest {
 	public void restoreProxy() {
 		restore("http.proxyHost", proxyHost);
 		restore("http.proxyPort", proxyPort);
+		restore("https.proxyHost", tunnelHost);
+		restore("https.proxyPort", tunnelPort);
 	}
 
 	private static void restore(String key, String value) {
@@ -115,7 +127,9 @@ public class ApiRequestsTest {
 	@Test
 	public void j1PasswordSignIn() throws Exception {
 		assertTrue(ctx instanceof FeizaoApp);
+		System.clearProperty("http.proxyHost");	// only https reaches the stand-in: the key and the password go over TLS
 		assertEquals("10001", signIn("alice", "wonderland1"));
+		proxyTo(server.port());
 		ApiRequests.getMyInfo(ctx, r());
 		assertEquals("10001", expect("/user/GetMyInfo", "version", "1.0.0", "platform", "android", "packageId", "3",
 				"channel", "official", "deviceName", Build.MODEL, "androidVersion", Build.VERSION.RELEASE).getString("uid"));
@@ -127,11 +141,14 @@ public class ApiRequestsTest {
 
 	@Test
 	public void j2ThirdPartySignIn() throws Exception {
+		System.clearProperty("http.proxyHost");	// only https reaches the stand-in: the tokens go over TLS
 		ApiRequests.loginQQ(ctx, "qq-token", "open-1", "3600", r());
 		String uid = ((JSONObject) reply.await().data).getString("uid");
+		proxyTo(server.port());
 		ApiRequests.getMyInfo(ctx, r());
 		assertEquals(uid, expect("/user/GetMyInfo").getString("uid"));
 
+		System.clearProperty("http.proxyHost");
 		ApiRequests.loginWeibo(ctx, "wb-token", "wb-1", "3600", r());
 		assertTrue(reply.await().success);
 		ApiRequests.loginWeixin(ctx, "wx-token", "open-2", "refresh", "union", "3600", r());

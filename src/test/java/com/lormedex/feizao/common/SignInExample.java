@@ -11,8 +11,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's example, not a test: signs in and out as a screen would, against the server stand-in
- * (java stubs/StreamingServer.java 8080), and prints what each ResponseListener receives.
- * mvn -B test -Dtest=SignInExample -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080 [-Dusername=… -Dpassword=…]
+ * (java stubs/StreamingServer.java 8080 8443), and prints what each ResponseListener receives.
+ * mvn -B test -Dtest=SignInExample -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=8080 -Dhttps.proxyHost=127.0.0.1
+ *     -Dhttps.proxyPort=8443 -Djavax.net.ssl.trustStore=target/stand-in-8443.p12 -Djavax.net.ssl.trustStorePassword=stand-in
+ *     [-Dusername=… -Dpassword=…]
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInExample {
