@@ -1,6 +1,7 @@
 package com.lormedex.feizao.common;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.lormedex.feizao.net.ApiRequest;
@@ -308,7 +309,7 @@ public class ApiRequests {
 		sb.append("&");
 		sb.append("ptype="); sb.append(ptype);
 		sb.append("&");
-		sb.append("content="); sb.append(content);
+		sb.append("content="); sb.append(Uri.encode(content));
 		runRequest(ctx, new ApiRequest(new ResponseReceiver(onResponseListener), sb.toString()));
 	}
 
@@ -960,7 +961,7 @@ public class ApiRequests {
 		sb.append("http://app.service.example/room/SearchRooms");
 		sb.append("?");
 		sb.append("keyword=");
-		sb.append(keyword);
+		sb.append(Uri.encode(keyword));
 		sb.append("&");
 		sb.append("page=");
 		sb.append(page);
@@ -1083,7 +1084,7 @@ public class ApiRequests {
 		sb.append("http://app.service.example/group/searchGroups");
 		sb.append("?");
 		sb.append("keyword=");
-		sb.append(keyword);
+		sb.append(Uri.encode(keyword));
 		sb.append("&");
 		sb.append("page=");
 		sb.append(page);
@@ -1170,7 +1171,7 @@ public class ApiRequests {
 			sb.append(groupId);
 			sb.append("&");
 			sb.append("nickname=");
-			sb.append(nickname);
+			sb.append(Uri.encode(nickname));
 			sb.append("&");
 			sb.append("page=");
 			sb.append(page);

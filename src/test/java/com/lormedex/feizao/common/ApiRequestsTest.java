@@ -205,8 +205,8 @@ public class ApiRequestsTest {
 		expect("/room/getMobileRooms", "page", "2");
 		ApiRequests.getRoomsByTag(ctx, 1, "t5", 0, r());
 		expect("/room/getRoomsByTag", "page", "1", "tagId", "t5", "limit", null);
-		ApiRequests.searchRooms(ctx, r(), 3, "猫 cat");
-		expect("/room/SearchRooms", "keyword", "猫 cat", "page", "3");
+		ApiRequests.searchRooms(ctx, r(), 3, "猫 & cat");
+		expect("/room/SearchRooms", "keyword", "猫 & cat", "page", "3");
 		ApiRequests.getFocusActivity(ctx, r());
 		expect("/index/focusActivity");
 		ApiRequests.getWillPublishRooms(ctx, r());
@@ -335,8 +335,8 @@ public class ApiRequestsTest {
 		expect("/group/getMyGroups", "page", "1", "status", "2");
 		ApiRequests.getGroups(ctx, 1, "3", r());
 		expect("/group/getGroups", "page", "1", "status", "3");
-		ApiRequests.searchGroups(ctx, 1, "music", r());
-		expect("/group/searchGroups", "keyword", "music", "page", "1");
+		ApiRequests.searchGroups(ctx, 1, "rock & roll", r());
+		expect("/group/searchGroups", "keyword", "rock & roll", "page", "1");
 		ApiRequests.getGroupDetail(ctx, "g1", r());
 		expect("/group/getGroupDetail", "groupId", "g1");
 		ApiRequests.joinGroup(ctx, "g1", r());
@@ -351,8 +351,8 @@ public class ApiRequestsTest {
 		expect("/group/getAdmins", "groupId", "g1");
 		ApiRequests.getGroupMembers(ctx, "g1", null, 1, r());
 		expect("/group/getMembers", "groupId", "g1", "page", "1");
-		ApiRequests.getGroupMembers(ctx, "g1", "bo", 1, r());
-		expect("/group/searchMembers", "groupId", "g1", "nickname", "bo", "page", "1");
+		ApiRequests.getGroupMembers(ctx, "g1", "bo & co", 1, r());
+		expect("/group/searchMembers", "groupId", "g1", "nickname", "bo & co", "page", "1");
 		ApiRequests.setGroupAdmin(ctx, "g1", "u1", true, r());
 		expect("/group/addAdmin", "groupId", "g1", "uid", "u1");
 		ApiRequests.setGroupAdmin(ctx, "g1", "u1", false, r());
@@ -437,8 +437,8 @@ public class ApiRequestsTest {
 		expect("/recharge/wxpay", "onumber", "o1");
 		ApiRequests.alipayApp(ctx, r(), "o2");
 		expect("/recharge/alipayApp/payId/o2/platform/android");
-		ApiRequests.cancelPay(ctx, "6", 1, "changed mind", r());
-		expect("/recharge/PayCancel", "money", "6", "ptype", "1", "content", "changed mind");
+		ApiRequests.cancelPay(ctx, "6", 1, "changed mind & price", r());
+		expect("/recharge/PayCancel", "money", "6", "ptype", "1", "content", "changed mind & price");
 		ApiRequests.paypalPaySuccess(ctx, r(), "pay-1");
 		assertFalse(reply.await().success);
 		ApiRequests.googlePaySuccess(ctx, "receipt", r());
