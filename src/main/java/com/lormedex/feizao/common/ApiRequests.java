@@ -1360,6 +1360,7 @@ public class ApiRequests {
 		Map<String, String> paramMap = new HashMap<String, String>();
 		paramMap.put("lzlReplyId", lzlReplyId);
 		paramMap.put("fReplyId", fReplyId);
+		paramMap.put("toUid", toUid);
 		paramMap.put("content", content);
 		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/groupPost/postLzlReply");
 		task.params.putAll(paramMap);
