@@ -126,14 +126,14 @@ public class ApiRequests {
 	/**
 	 * facebook 登录
 	 * @param ctx
-	 * @param accesssToken
+	 * @param accessToken
 	 * @param onResponseListener
 	 */
-	public static void loginFacebook(Context ctx, String accesssToken, final ResponseListener onResponseListener) {
+	public static void loginFacebook(Context ctx, String accessToken, final ResponseListener onResponseListener) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("https://app.service.example/user/FaceBookLogin");
 		sb.append("?");
-		sb.append("accessToken=");    sb.append(accesssToken);
+		sb.append("accessToken=");    sb.append(accessToken);
 		runRequest(ctx, new ApiRequest(new ResponseReceiver(onResponseListener), sb.toString()));
 	}
 	
@@ -178,12 +178,12 @@ public class ApiRequests {
 	 * @param openId
 	 * @param refreshToken
 	 * @param unionid
-	 * @param expriedIn
+	 * @param expiredIn
 	 * @param onResponseListener
 	 */
 	public static void loginWeixin(Context ctx, String accessToken, String openId,
 	                               String refreshToken, String unionid,
-	                               String expriedIn,
+	                               String expiredIn,
 	                               ResponseListener onResponseListener) {
 
 		Map<String, String> paramMap = new HashMap<String, String>();
@@ -191,7 +191,7 @@ public class ApiRequests {
 		paramMap.put("refreshToken", refreshToken);
 		paramMap.put("openId", openId);
 		paramMap.put("unionid", unionid);
-		paramMap.put("expiredIn", expriedIn);
+		paramMap.put("expiredIn", expiredIn);
 		ApiResult task = new ApiRequest(new ResponseReceiver(onResponseListener), "https://app.service.example/user/WxLogin");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
@@ -1702,12 +1702,12 @@ public class ApiRequests {
 	 * @param openId
 	 * @param refreshToken
 	 * @param unionid
-	 * @param expriedIn
+	 * @param expiredIn
 	 * @param listener
 	 */
 	public static void bindWeixin(Context ctx, String accessToken, String openId,
 	                               String refreshToken, String unionid,
-	                               String expriedIn,
+	                               String expiredIn,
 	                               ResponseListener listener) {
 
 		Map<String, String> paramMap = new HashMap<String, String>();
@@ -1715,7 +1715,7 @@ public class ApiRequests {
 		paramMap.put("refreshToken", refreshToken);
 		paramMap.put("openId", openId);
 		paramMap.put("unionid", unionid);
-		paramMap.put("expiredIn", expriedIn);
+		paramMap.put("expiredIn", expiredIn);
 		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "https://app.service.example/User/wxBind");
 		task.params.putAll(paramMap);
 		runRequest(ctx, task);
