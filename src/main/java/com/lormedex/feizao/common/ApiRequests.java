@@ -875,10 +875,10 @@ public class ApiRequests {
 	 */
 	public static void shareReport(Context ctx, String deviceId, ResponseListener listener) {
 		try {
-			String dKey = (String) FeizaoApp.getCacheData("public_key");
-			String decryptedKey = Utils.rsaEncrypt(dKey, deviceId);
+			String publicKey = (String) FeizaoApp.getCacheData("public_key");
+			String encryptedDeviceId = Utils.rsaEncrypt(publicKey, deviceId);
 			Map<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put("deviceId", decryptedKey);
+			paramMap.put("deviceId", encryptedDeviceId);
 			ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/app/shareReport");
 			task.params.putAll(paramMap);
 			runRequest(ctx, task);
@@ -894,10 +894,10 @@ public class ApiRequests {
 	 */
 	public static void shareInfo(Context ctx, String deviceId, ResponseListener listener) {
 		try {
-			String dKey = (String) FeizaoApp.getCacheData("public_key");
-			String decryptedKey = Utils.rsaEncrypt(dKey, deviceId);
+			String publicKey = (String) FeizaoApp.getCacheData("public_key");
+			String encryptedDeviceId = Utils.rsaEncrypt(publicKey, deviceId);
 			Map<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put("deviceId", decryptedKey);
+			paramMap.put("deviceId", encryptedDeviceId);
 			ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/app/shareInfo");
 			task.params.putAll(paramMap);
 			runRequest(ctx, task);
@@ -1892,10 +1892,10 @@ public class ApiRequests {
 			sb.append("http://app.service.example/app/ReportDeviceId");
 			sb.append("?");
 			sb.append("deviceId=");
-			String dKey = (String) FeizaoApp.getCacheData("public_key");
-			String decryptedKey = Utils.rsaEncrypt(dKey, deviceId);
-			decryptedKey = URLEncoder.encode(decryptedKey, "UTF-8");
-			sb.append(decryptedKey);
+			String publicKey = (String) FeizaoApp.getCacheData("public_key");
+			String encryptedDeviceId = Utils.rsaEncrypt(publicKey, deviceId);
+			encryptedDeviceId = URLEncoder.encode(encryptedDeviceId, "UTF-8");
+			sb.append(encryptedDeviceId);
 			runRequest(ctx, new ApiRequest(new ResponseReceiver((ResponseListener) null), sb.toString()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
