@@ -1865,9 +1865,8 @@ public class ApiRequests {
 	}
 
 	public static void getMessageUserInfo(Context ctx, List<String> ids, ResponseListener listener) {
-		String string = ListUtils.join(ids);		
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("fromUids", string);	
+		paramMap.put("fromUids", ListUtils.join(ids));	
 
 		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/IM/getMessageUserInfo");
 		task.params.putAll(paramMap);
@@ -2020,9 +2019,8 @@ public class ApiRequests {
 	 * @param listener
 	 */
 	public static void attentionMulti(Context ctx, List<String> uidList, ResponseListener listener) {
-		String result = ListUtils.join(uidList);
 		Map<String, String> paramMap = new HashMap<String, String>();
-		paramMap.put("attentionUids", result);
+		paramMap.put("attentionUids", ListUtils.join(uidList));
 
 		ApiResult task = new ApiRequest(new ResponseReceiver(listener), "http://app.service.example/user/attentionMulti");
 		task.params.putAll(paramMap);
