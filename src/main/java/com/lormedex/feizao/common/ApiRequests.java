@@ -1895,7 +1895,7 @@ public class ApiRequests {
 			String encryptedDeviceId = Utils.rsaEncrypt(publicKey, deviceId);
 			encryptedDeviceId = URLEncoder.encode(encryptedDeviceId, "UTF-8");
 			sb.append(encryptedDeviceId);
-			runRequest(ctx, new ApiRequest(new ResponseReceiver((ResponseListener) null), sb.toString()));
+			runRequest(ctx, new ApiRequest(new ResponseReceiver(null), sb.toString()));
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (InvalidKeySpecException e) {
