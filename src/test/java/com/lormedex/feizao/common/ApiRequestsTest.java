@@ -125,7 +125,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j1PasswordSignIn() throws Exception {
+	public void passwordSignIn() throws Exception {
 		assertTrue(ctx instanceof FeizaoApp);
 		System.clearProperty("http.proxyHost");	// only https reaches the stand-in: the key and the password go over TLS
 		assertEquals("10001", signIn("alice", "wonderland1"));
@@ -140,7 +140,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j2ThirdPartySignIn() throws Exception {
+	public void thirdPartySignIn() throws Exception {
 		System.clearProperty("http.proxyHost");	// only https reaches the stand-in: the tokens go over TLS
 		ApiRequests.loginQQ(ctx, "qq-token", "open-1", "3600", r());
 		String uid = ((JSONObject) reply.await().data).getString("uid");
@@ -166,7 +166,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j3SignOutAndExpiredSession() throws Exception {
+	public void signOutAndExpiredSession() throws Exception {
 		assertEquals("10002", signIn("bob", "builder22"));
 		ApiRequests.logout(ctx, r());
 		assertTrue(reply.await().success);
@@ -182,7 +182,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j4OwnProfile() throws Exception {
+	public void ownProfile() throws Exception {
 		ApiRequests.getMyInfo(ctx, r());
 		expect("/user/GetMyInfo");
 		ApiRequests.getUserInfo(ctx, "7", r());
@@ -198,7 +198,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j5RoomListsAndSearch() throws Exception {
+	public void roomListsAndSearch() throws Exception {
 		ApiRequests.getRooms(ctx, 1, "hot", 2, 20, r());
 		expect("/room/GetRooms", "page", "1", "status", "2", "type", "hot", "limit", "20");
 		ApiRequests.getMobileRooms(ctx, 2, "9", r());
@@ -220,7 +220,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j6RoomAndBroadcasterTools() throws Exception {
+	public void roomAndBroadcasterTools() throws Exception {
 		ApiRequests.getRoomInfo(ctx, r(), "r1");
 		expect("/room/GetInfo", "rid", "r1");
 		ApiRequests.updateAnnouncement(ctx, r(), "r1", "Live at 8", "5", "");
@@ -246,7 +246,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j7Rankings() throws Exception {
+	public void rankings() throws Exception {
 		ApiRequests.getRank(ctx, r(), "r1");
 		expect("/room/getRank", "rid", "r1");
 		ApiRequests.getRankList(ctx, r());
@@ -256,7 +256,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j8FollowingAndFans() throws Exception {
+	public void followingAndFans() throws Exception {
 		ApiRequests.attentionUser(ctx, r(), "u1");
 		expect("/user/Attention", "attentionUid", "u1");
 		ApiRequests.attentionUsers(ctx, r(), Arrays.asList("u1", "u2"));
@@ -274,13 +274,13 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j9Report() throws Exception {
+	public void reportUserOrRoom() throws Exception {
 		ApiRequests.userReport(ctx, r(), "room", "r1", 4);
 		expect("/App/UserReport", "type", "room", "id", "r1", "reason", "4");
 	}
 
 	@Test
-	public void j10ForumPosts() throws Exception {
+	public void forumPosts() throws Exception {
 		ApiRequests.getAllForum(ctx, r());
 		expect("/BBS/getAllForum");
 		ApiRequests.getPosts(ctx, 1, r());
@@ -328,7 +328,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j11Groups() throws Exception {
+	public void groups() throws Exception {
 		ApiRequests.getRecommendGroups(ctx, r());
 		expect("/group/getRecommendGroups");
 		ApiRequests.getMyGroups(ctx, 1, "2", r());
@@ -366,7 +366,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j12GroupPosts() throws Exception {
+	public void groupPosts() throws Exception {
 		ApiRequests.getGroupPosts(ctx, "g1", 1, "new", r());
 		expect("/groupPost/getPosts", "page", "1", "sort", "new", "limit", "20", "groupId", "g1");
 		ApiRequests.getGroupPostDetail(ctx, "p1", null, r());
@@ -400,7 +400,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j13UserPosts() throws Exception {
+	public void userPosts() throws Exception {
 		ApiRequests.addUserPost(ctx, "Sunny day", "s.png", "1", r());
 		expect("/userPost/add", "content", "Sunny day", "pic", "s.png");
 		ApiRequests.getUserPostsByUid(ctx, 1, "u1", r());
@@ -414,7 +414,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j14Messages() throws Exception {
+	public void messages() throws Exception {
 		ApiRequests.getMessages(ctx, r(), "system", 1);
 		expect("/message/getMessages", "page", "1", "type", "system");
 		ApiRequests.getMessageList(ctx, r());
@@ -432,7 +432,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j15Payments() throws Exception {
+	public void payments() throws Exception {
 		ApiRequests.wxPay(ctx, r(), "o1");
 		expect("/recharge/wxpay", "onumber", "o1");
 		ApiRequests.alipayApp(ctx, r(), "o2");
@@ -447,7 +447,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j16SignInMissionsSharing() throws Exception {
+	public void signInMissionsSharing() throws Exception {
 		ApiRequests.getSignStatus(ctx, r());
 		expect("/user/getsignstatus");
 		ApiRequests.signArrive(ctx, r());
@@ -468,7 +468,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j17AppConfigAndDeviceReports() throws Exception {
+	public void appConfigAndDeviceReports() throws Exception {
 		ApiRequests.getConfig(ctx, r());
 		expect("/app/GetConfig");
 		ApiRequests.getLevelConfig(ctx, r());
@@ -491,7 +491,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j18VoiceRooms() throws Exception {
+	public void voiceRooms() throws Exception {
 		ApiRequests.getRoomIdByTopic(ctx, "t1", r());
 		expect("/voiceTalk/GetRoomIdByTopic", "tid", "t1");
 		ApiRequests.joinVoiceRoom(ctx, "v1", r());
@@ -505,7 +505,7 @@ public class ApiRequestsTest {
 	}
 
 	@Test
-	public void j19BroadcasterApplication() throws Exception {
+	public void broadcasterApplication() throws Exception {
 		ApiRequests.getMyApplyInfo(ctx, r());
 		expect("/moderatorApply/getMyApplyInfo");
 		ApiRequests.saveModeratorApply(ctx, "138 0000 1111", "", "I sing", null, r());
